@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -78,9 +81,14 @@ public class MainActivity extends AppCompatActivity {
         // Binary operators apply the previously pressed operator to the operand now on screen. The
         // pressed button only becomes the pending operation when nothing binary is pending. For "5
         // + 3 =", "+" stores add and adds 5 (giving 5), then "=" adds 3 (giving 8) and stores
-        // equals.
+        // equals. Any button but "=" then starts a new calculation from the value on screen, so
+        // "5 + 3 = + 2 =" gives 10.
         if ((lastOperation == operation.none) || (lastOperation == operation.equals) || (lastOperation == operation.squared) || (lastOperation == operation.percent)) {
             setLastOperation(sender.getId());
+            if (lastOperation != operation.equals) {
+                accumulatorResult = 0.0d;
+                allClear = true;
+            }
         }
 
         // This is reached only when "=" is pressed with no binary operation pending. The shown
@@ -96,17 +104,17 @@ public class MainActivity extends AppCompatActivity {
                 add(operand);
                 break;
             case mul:
-                // A zero accumulator is taken as "no value yet", so the first multiplication
-                // operand becomes the accumulator. For 4 then "×", 1 × 4 gives 4.
-                if (accumulatorResult == 0.0d) {
+                // The first multiplication operand becomes the accumulator. For 4 then "×", 1 × 4
+                // gives 4.
+                if (allClear) {
                     accumulatorResult = 1.0d;
                 }
                 multiply(operand);
                 break;
             case div:
-                // Dividing a nonzero accumulator by zero cancels the whole calculation and resets
-                // the state rather than producing Infinity.
-                if ((accumulatorResult != 0.0d) && (operand == 0.0d)) {
+                // Dividing by zero cancels the whole calculation and resets the state rather than
+                // producing Infinity or NaN.
+                if ((!allClear) && (operand == 0.0d)) {
                     Toast toast = Toast.makeText(this, "Invalid Operation!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 120);
                     toast.show();
@@ -115,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // The first division operand seeds the accumulator instead of dividing 0 by it.
                 // This returns before display and before storing the button, so div stays pending.
-                if ((operand != 0.0d) && (allClear)) {
+                if (allClear) {
                     allClear = false;
                     accumulatorResult = operand;
                     return;
@@ -123,9 +131,8 @@ public class MainActivity extends AppCompatActivity {
                 divide(operand);
                 break;
             case sub:
-                // A zero accumulator is taken as "no value yet", so the first operand becomes the
-                // accumulator instead of 0 minus the operand.
-                if (accumulatorResult == 0.0d) {
+                // The first operand becomes the accumulator instead of 0 minus the operand.
+                if (allClear) {
                     accumulatorResult = operand;
                     break;
                 }
@@ -148,11 +155,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void displayResult() {
         TextView tv = findViewById(R.id.resultText);
-        // A zero result is not written, so the display keeps its current text.
-        if (accumulatorResult != 0.0d) {
+        // A zero is not written for "=" with nothing pending, so the display keeps its current text.
+        if ((accumulatorResult != 0.0d) || (lastOperation != operation.equals)) {
             // Whole results are shown without a fraction, so 8.0 is displayed as "8".
             if (accumulatorResult % 1 == 0) {
-                Integer accInteger = accumulatorResult.intValue();
+                BigInteger accInteger = BigDecimal.valueOf(accumulatorResult).toBigInteger();
                 tv.setText(accInteger.toString());
             } else {
                 tv.setText(accumulatorResult.toString());
@@ -195,7 +202,10 @@ public class MainActivity extends AppCompatActivity {
         }
         switch (sender.getId()) {
             case R.id.buttonDot:
-                tv.append(".");
+                // A second decimal point is not appended.
+                if (!tv.getText().toString().contains(".")) {
+                    tv.append(".");
+                }
                 break;
             case R.id.button0:
                 // A leading zero is not appended to an empty display.

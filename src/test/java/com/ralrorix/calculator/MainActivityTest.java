@@ -79,16 +79,27 @@ public class MainActivityTest {
     @Test
     public void add() {
         assertEquals("8", press(R.id.button5, R.id.buttonAdd, R.id.button3, R.id.buttonEqual));
+        assertEquals("10", press(R.id.buttonAdd, R.id.button2, R.id.buttonEqual));
     }
 
     @Test
     public void subtract() {
         assertEquals("5", press(R.id.button9, R.id.buttonSub, R.id.button4, R.id.buttonEqual));
+        tap("C");
+        assertEquals("0", press(R.id.button5, R.id.buttonSub, R.id.button5, R.id.buttonSub));
+        assertEquals("-3", press(R.id.button3, R.id.buttonEqual));
     }
 
     @Test
     public void multiply() {
         assertEquals("12", press(R.id.button4, R.id.buttonMul, R.id.button3, R.id.buttonEqual));
+        tap("C");
+        assertEquals("0", press(R.id.button5, R.id.buttonSub, R.id.button5, R.id.buttonMul,
+                R.id.button3, R.id.buttonEqual));
+        tap("C");
+        assertEquals("80779853376", press(R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+                R.id.button5, R.id.button6, R.id.buttonMul, R.id.button6, R.id.button5, R.id.button4,
+                R.id.button3, R.id.button2, R.id.button1, R.id.buttonEqual));
     }
 
     @Test
@@ -100,6 +111,10 @@ public class MainActivityTest {
         press(R.id.button8, R.id.buttonDiv, R.id.button0, R.id.buttonEqual);
         assertEquals("Invalid Operation!", ShadowToast.getTextOfLatestToast());
         assertEquals("7", press(R.id.button6, R.id.buttonAdd, R.id.button1, R.id.buttonEqual));
+        tap("C");
+        assertEquals("0", press(R.id.buttonDiv, R.id.button5, R.id.buttonEqual));
+        assertEquals("0", press(R.id.button5, R.id.buttonSub, R.id.button5, R.id.buttonDiv,
+                R.id.buttonEqual));
     }
 
     @Test
