@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -54,8 +53,7 @@ public class MainActivity extends AppCompatActivity {
         String s = tv.getText().toString();
         if (!s.isEmpty()) {
             // Drops the last character, then trims any whitespace left at the ends.
-            String s1 = s.substring(0, s.length() - 1).trim();
-            tv.setText(s1);
+            tv.setText(s.substring(0, s.length() - 1).trim());
         }
     }
 
@@ -159,8 +157,7 @@ public class MainActivity extends AppCompatActivity {
         if ((accumulatorResult != 0.0d) || (lastOperation != operation.equals)) {
             // Whole results are shown without a fraction, so 8.0 is displayed as "8".
             if (accumulatorResult % 1 == 0) {
-                BigInteger accInteger = BigDecimal.valueOf(accumulatorResult).toBigInteger();
-                tv.setText(accInteger.toString());
+                tv.setText(BigDecimal.valueOf(accumulatorResult).toBigInteger().toString());
             } else {
                 tv.setText(accumulatorResult.toString());
             }
