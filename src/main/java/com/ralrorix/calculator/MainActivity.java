@@ -208,7 +208,6 @@ public class MainActivity extends AppCompatActivity {
                 // A leading zero is not appended to an empty display.
                 if (!tv.getText().toString().isEmpty()) {
                     tv.append("0");
-                    break;
                 }
                 break;
             case R.id.button1:
